@@ -1,0 +1,26 @@
+// Stand-in for brigadier's LiteralArgumentBuilder: a node matched by one fixed word.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.StringReader;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    protected LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    @Override
+    protected LiteralArgumentBuilder<S> getThis() {
+        return this;
+    }
+
+    @Override
+    public Object parse(StringReader reader) {
+        return reader.readUnquotedString().equals(literal) ? literal : null;
+    }
+}
