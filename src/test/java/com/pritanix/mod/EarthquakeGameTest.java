@@ -115,4 +115,28 @@ class EarthquakeGameTest {
         assertEquals(List.of("No active earthquakes"), game.command("earthquake list"));
         assertEquals(turns, game.localPlayer.turns);
     }
+
+    @Test
+    void onlyPlayersWithinTheRadiusFeelTheQuake() throws Exception {
+        Game near = game(4, "");
+        near.command("earthquake start 15 5 40");
+        ticks(near, 20);
+        assertTrue(near.localPlayer.turns > 0);
+        assertTrue(near.client.particles > 0);
+
+        Game far = game(4, "");
+        far.command("earthquake start 15 5 40 200 65 0");
+        ticks(far, 20);
+        assertEquals(0, far.localPlayer.turns);
+        assertEquals(0, far.client.particles);
+    }
+
+    @Test
+    void screenShakeCanBeTurnedOff() throws Exception {
+        Game game = game(4, "enableScreenShake = false");
+        game.command("earthquake start 15 5 40");
+        ticks(game, 20);
+        assertEquals(0, game.localPlayer.turns);
+        assertTrue(game.client.particles > 0);
+    }
 }
