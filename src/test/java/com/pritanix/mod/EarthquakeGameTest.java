@@ -110,7 +110,7 @@ class EarthquakeGameTest {
         game.tick();
         int turns = game.localPlayer.turns;
         assertTrue(turns > 0);
-        Thread.sleep(1000);
+        Thread.sleep(1100);
         ticks(game, 5);
         assertEquals(List.of("No active earthquakes"), game.command("earthquake list"));
         assertEquals(turns, game.localPlayer.turns);
