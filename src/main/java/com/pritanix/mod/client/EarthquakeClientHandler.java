@@ -152,10 +152,10 @@ public class EarthquakeClientHandler {
                 continue;
             }
             
-            int surfaceY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)px, (int)pz);
+            int surfaceY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)Math.floor(px), (int)Math.floor(pz));
             // The block one below the returned height is tested, and dust spawns 0.1 above that
             // height.
-            BlockPos surfacePos = new BlockPos((int)px, surfaceY - 1, (int)pz);
+            BlockPos surfacePos = new BlockPos((int)Math.floor(px), surfaceY - 1, (int)Math.floor(pz));
             
             if (level.m_8055_(surfacePos).m_60804_(level, surfacePos)) {
                 // Dust particles on solid ground
@@ -166,7 +166,7 @@ public class EarthquakeClientHandler {
         }
         
         // Falling dust when the player is underground or covered
-        BlockPos playerBlockPos = new BlockPos((int)playerPos.f_82479_, (int)playerPos.f_82480_, (int)playerPos.f_82481_);
+        BlockPos playerBlockPos = new BlockPos((int)Math.floor(playerPos.f_82479_), (int)Math.floor(playerPos.f_82480_), (int)Math.floor(playerPos.f_82481_));
         int skyLight = level.m_45517_(LightLayer.SKY, playerBlockPos);
         
         // Any sky light below the maximum of 15 counts as covered.

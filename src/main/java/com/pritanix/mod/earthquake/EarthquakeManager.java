@@ -518,7 +518,7 @@ public class EarthquakeManager {
         // Verwijder blok
         level.m_7471_(pos, false);
 
-        // Maak vallende blokentiteit
+        // Maak vallende blokentiteit; de fabriek zet hem zelf in de wereld
         FallingBlockEntity fallingBlock = FallingBlockEntity.m_201971_(
                 level, pos, state
         );
@@ -531,9 +531,6 @@ public class EarthquakeManager {
         }
 
         fallingBlock.f_31943_ = false;
-
-        // Spawn vallende blok in de wereld
-        level.m_7967_(fallingBlock);
     }
 
     private int getCurrentIntensity(ServerLevel level, BlockPos pos) {

@@ -18,9 +18,12 @@ public class FallingBlockEntity extends Entity {
         this.blockState = blockState;
     }
 
-    /** fall: the block at pos as a falling entity, for the caller to add to the level */
+    /** fall: removes the block at pos and adds it to the level as a falling entity */
     public static FallingBlockEntity m_201971_(Level level, BlockPos pos, BlockState state) {
-        return new FallingBlockEntity(level, new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5), state);
+        FallingBlockEntity entity = new FallingBlockEntity(level, new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5), state);
+        level.m_7471_(pos, false);
+        level.m_7967_(entity);
+        return entity;
     }
 
     /** setHurtsEntities */
