@@ -46,7 +46,7 @@ public record EarthquakePacket(EarthquakeData data) {
         // Queued onto the main thread rather than run on the network thread.
         context.enqueueWork(() -> {
             // Handle on client side
-            com.pritanix.mod.client.EarthquakeClientHandler.handleEarthquakePacket(packet.data);
+            EarthquakeClientHandler.handleEarthquakePacket(packet.data);
         });
         // Marked handled right away, before the queued work runs.
         context.setPacketHandled(true);
