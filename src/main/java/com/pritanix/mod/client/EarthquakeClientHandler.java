@@ -90,7 +90,7 @@ public class EarthquakeClientHandler {
         // Intensity is shifted by 10 and scaled by 20. Intensity 10 at the center gives
         // (20/20)*1.0 = 1.0, and intensity 20 halfway out gives (30/20)*0.5 = 0.75. The maximum is
         // 1.5, at the center with intensity 20.
-        double intensityFactor = (effectiveIntensity / (double) 20) * distanceFactor;
+        double intensityFactor = (effectiveIntensity / 20.0) * distanceFactor;
         
         // Screen shake for nearby players
         if (EarthquakeConfig.enableScreenShake) {

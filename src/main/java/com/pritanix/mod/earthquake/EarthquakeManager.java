@@ -201,7 +201,7 @@ public class EarthquakeManager {
             // fail the distance test below and do nothing.
             int x = (int) (center.f_82479_ + (random.nextDouble() - 0.5) * radius * 2);
             int z = (int) (center.f_82481_ + (random.nextDouble() - 0.5) * radius * 2);
-            double distance = Math.sqrt(Math.pow((double) x - center.f_82479_, 2) + Math.pow((double) z - center.f_82481_, 2));
+            double distance = Math.sqrt(Math.pow(x - center.f_82479_, 2) + Math.pow(z - center.f_82481_, 2));
 
             if (distance > radius) continue;
 
