@@ -1,11 +1,13 @@
 package com.pritanix.mod.config;
 
+import com.pritanix.mod.EarthquakeMod;
+
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
-@Mod.EventBusSubscriber(modid = "earthquake", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = EarthquakeMod.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class EarthquakeConfig {
     /**
      * Every value below must be defined on this builder before SPEC is built at line 65, because
