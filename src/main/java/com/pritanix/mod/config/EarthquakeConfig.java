@@ -10,8 +10,8 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 @Mod.EventBusSubscriber(modid = EarthquakeMod.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class EarthquakeConfig {
     /**
-     * Every value below must be defined on this builder before SPEC is built at line 65, because
-     * static fields initialize in source order.
+     * Every value below must be defined on this builder before SPEC is built, because static
+     * fields initialize in source order.
      */
     private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
     

@@ -183,9 +183,9 @@ public class EarthquakeManager {
 
         // Bereken aantal pogingen op basis van intensiteit, snelheid en fase
         int baseAttempts = Math.min(30, 5 + effectiveIntensity / 2);
-        // Worked example: intensity 5 gives effective 15 and base min(30, 12) = 12. With speed 1.0
-        // × 1.5 and peak progression 1.0, this is 12 × 1.5 × 2.0 = 36, which stays under the 75
-        // cap.
+        // Worked example: intensity 5 gives effective 15 and base min(30, 12) = 12. With speed 2.2
+        // × 1.5 and peak progression 1.0, this is 12 × 3.3 × 2.0 ≈ 79, which the 75 cap cuts to
+        // 75.
         int attempts = (int) (baseAttempts * speedMultiplier * (0.5 + progression * 1.5));
 
         attempts = Math.min(attempts, 30 + effectiveIntensity * 3);
